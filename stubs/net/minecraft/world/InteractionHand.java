@@ -1,0 +1,7 @@
+// Host stand-in (Minecraft, NeoForge): only what this mod, its example and tests call.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}
