@@ -19,7 +19,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
-import net.minecraft.world.entity.ai.memory.WalkTarget;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.npc.villager.VillagerData;
 import net.minecraft.world.entity.npc.villager.VillagerProfession;
@@ -99,12 +98,11 @@ public final class SinglePlayerExample {
     }
 
     private static void printState(String when, Villager villager) {
-        Entity walkTarget = villager.getBrain().getMemory(MemoryModuleType.WALK_TARGET).map(WalkTarget::target).orElse(null);
         Entity navigationTarget = villager.getNavigation().target();
         System.out.printf("%s: tags %s, noAi %s, position (%.2f, %.2f, %.2f), walk target %s, navigation %s, trading %s%n",
             when, new TreeSet<>(villager.entityTags()), villager.isNoAi(), villager.getX(), villager.getY(), villager.getZ(),
-            walkTarget == null ? "none" : walkTarget.getDisplayName(),
-            navigationTarget == null ? "none" : navigationTarget.getDisplayName() + " at speed " + villager.getNavigation().speed(),
+            villager.getBrain().getMemory(MemoryModuleType.WALK_TARGET).map(target -> target.target().getDisplayName()).orElse(null),
+            navigationTarget == null ? null : navigationTarget.getDisplayName() + String.format(" at speed %.2f", villager.getNavigation().speed()),
             villager.isTrading());
     }
 

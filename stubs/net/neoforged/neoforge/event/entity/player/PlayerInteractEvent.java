@@ -19,10 +19,6 @@ public abstract class PlayerInteractEvent extends Event {
         this.hand = hand;
     }
 
-    public Player getEntity() {
-        return player;
-    }
-
     public Level getLevel() {
         return player.level();
     }
