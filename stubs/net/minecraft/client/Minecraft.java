@@ -8,8 +8,8 @@ import net.minecraft.world.entity.player.Player;
 /** The client of a single-player session, one for the whole run. */
 public final class Minecraft {
     /** The window's size in GUI pixels. */
-    public static final int GUI_WIDTH = 400;
-    public static final int GUI_HEIGHT = 240;
+    private static final int GUI_WIDTH = 400;
+    private static final int GUI_HEIGHT = 240;
     private static final Minecraft INSTANCE = new Minecraft();
 
     public Screen screen;
