@@ -3,7 +3,7 @@ package pl.solravo.villagerai.example;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 import java.util.UUID;
 
@@ -70,19 +70,18 @@ public final class SinglePlayerExample {
             rightClick("client", minecraft.player, villager);
             rightClick("server", player, villager);
             Screen screen = minecraft.screen;
-            System.out.println("open screen: " + (screen == null ? "none" : screen.getClass().getSimpleName() + " \"" + screen.getTitle()
-                + "\" with " + Arrays.toString(screen.children().stream().map(button -> button.message().getString()).toArray())));
+            List<Button> buttons = screen == null ? List.of() : screen.children();
+            List<String> labels = buttons.stream().map(button -> button.message().getString()).toList();
+            System.out.println("open screen: " + (screen == null ? "none" : screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\" with " + labels));
             if (screen != null && !panelSaved) {
                 savePanel(screen);
                 panelSaved = true;
             }
-            Button button = screen == null ? null : screen.children().stream()
-                .filter(candidate -> candidate.message().getString().equals(name)).findFirst().orElse(null);
-            if (button == null) {
+            if (!labels.contains(name)) {
                 System.out.println("no button \"" + name + "\" on the panel; skipped");
                 continue;
             }
-            button.onPress();
+            buttons.get(labels.indexOf(name)).onPress();
             printState("after pressing " + name, villager);
             for (int tick = 0; tick < TICKS; tick++) {
                 NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(villager));
