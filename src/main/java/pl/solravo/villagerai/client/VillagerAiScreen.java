@@ -75,7 +75,7 @@ public final class VillagerAiScreen extends Screen {
         } else {
             // Without trading, the duties button spans both columns.
             this.addRenderableWidget(Button.builder(Component.translatable("screen.villagerai.duties"), button -> sendMode(VillagerMode.DUTIES))
-                .bounds(left + 20, secondRowY, WIDE_BUTTON_WIDTH, BUTTON_HEIGHT)
+                .bounds(leftColumnX, secondRowY, WIDE_BUTTON_WIDTH, BUTTON_HEIGHT)
                 .build());
         }
     }
