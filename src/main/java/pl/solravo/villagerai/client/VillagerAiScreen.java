@@ -23,8 +23,8 @@ public final class VillagerAiScreen extends Screen {
     private static final int COLUMN_GAP = 8;
     private static final int ROW_GAP = 6;
     private static final int SHADOW = 0x76000000;
-    private static final int PANEL_TOP = 0xFF2A2118;
-    private static final int PANEL_BOTTOM = 0xFF141920;
+    private static final int PANEL_TOP_COLOR = 0xFF2A2118;
+    private static final int PANEL_BOTTOM_COLOR = 0xFF141920;
     private static final int OUTER_BORDER = 0xFF2C1B0E;
     private static final int GOLD_BORDER = 0xFFE0A43A;
     private static final int INNER_BORDER = 0xFF765020;
@@ -90,7 +90,7 @@ public final class VillagerAiScreen extends Screen {
         // Drawn back to front: a shadow offset by 5,6, then the gradient body, then three nested
         // outlines 2 pixels apart.
         graphics.fill(left + 5, top + 6, right + 5, bottom + 6, SHADOW);
-        graphics.fillGradient(left, top, right, bottom, PANEL_TOP, PANEL_BOTTOM);
+        graphics.fillGradient(left, top, right, bottom, PANEL_TOP_COLOR, PANEL_BOTTOM_COLOR);
         graphics.outline(left, top, PANEL_WIDTH, PANEL_HEIGHT, OUTER_BORDER);
         graphics.outline(left + 2, top + 2, PANEL_WIDTH - 4, PANEL_HEIGHT - 4, GOLD_BORDER);
         graphics.outline(left + 4, top + 4, PANEL_WIDTH - 8, PANEL_HEIGHT - 8, INNER_BORDER);
