@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +30,7 @@ public final class Component {
         String[] parts = key.split("\\.");
         String namespace = parts.length > 1 ? parts[1] : "minecraft";
         String format = LANGUAGE.computeIfAbsent(namespace, Component::load).getOrDefault(key, key);
-        return new Component(String.format(format, Arrays.stream(args).map(String::valueOf).toArray()));
+        return new Component(String.format(format, args));
     }
 
     @SuppressWarnings("unchecked")
